@@ -84,19 +84,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // checked, each piece ends in a tab.
                         if ((spaceBox.isChecked() && randomBox.isChecked()) || (randomBox.isChecked() && spaceBox.isChecked())) {
                             String rand = returnRandom(text);
-                            // returnRandom already begins with text, so text appears twice per
-                            // piece. For "ab" this might give "ababxq" followed by a tab.
-                            finalString += text.concat(rand).concat("\t");
+                            finalString += rand.concat("\t");
                         }else if ((lineBox.isChecked() && randomBox.isChecked()) || (randomBox.isChecked() && lineBox.isChecked())) {
                             String rand = returnRandom(text);
-                            finalString += text.concat(rand).concat("\n");
+                            finalString += rand.concat("\n");
                         }else if (spaceBox.isChecked()) {
                             finalString += text.concat("\t");
                         }  else if (lineBox.isChecked()) {
                             finalString += text.concat("\n");
                         } else if (randomBox.isChecked()) {
                             String rand = returnRandom(text);
-                            finalString += text.concat(rand);
+                            finalString += rand;
                         } else {
                             finalString += text;
                         }
