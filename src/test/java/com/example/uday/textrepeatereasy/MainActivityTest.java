@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
