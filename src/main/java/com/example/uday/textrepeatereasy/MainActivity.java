@@ -72,7 +72,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     noOfRepetitions.setError("Please enter the no of times");
                     return;
                 }
-                number = Long.parseLong(noOfRepetitions.getText().toString());
+                try {
+                    number = Long.parseLong(noOfRepetitions.getText().toString());
+                } catch (NumberFormatException e) {
+                    number = Long.MAX_VALUE;
+                }
                 // The cap bounds the repeated string concatenation. Zero or a negative count
                 // passes this check and skips the loop, so the output is empty.
                 if (number <= 3000) {

@@ -86,6 +86,8 @@ public class MainActivityTest {
         String range = "Please enter the no range between 1 - 3000";
         assertEquals(range, ShadowToast.getTextOfLatestToast());
         assertEquals(range, activity.noOfRepetitions.getError().toString());
+        go("x", "99999999999999999999");
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
