@@ -37,7 +37,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Random n = new Random();
 
         inputField = (EditText) findViewById(R.id.edit_input_id);
         noOfRepetitions = (EditText) findViewById(R.id.edit_no_times_id);
@@ -86,10 +85,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Combinations are checked in this order, so random with space wins over
                         // random with line, and space wins over line. With all three boxes
                         // checked, each piece ends in a tab.
-                        if ((spaceBox.isChecked() && randomBox.isChecked()) || (randomBox.isChecked() && spaceBox.isChecked())) {
+                        if (spaceBox.isChecked() && randomBox.isChecked()) {
                             String rand = returnRandom(text);
                             finalString += rand.concat("\t");
-                        }else if ((lineBox.isChecked() && randomBox.isChecked()) || (randomBox.isChecked() && lineBox.isChecked())) {
+                        }else if (lineBox.isChecked() && randomBox.isChecked()) {
                             String rand = returnRandom(text);
                             finalString += rand.concat("\n");
                         }else if (spaceBox.isChecked()) {
