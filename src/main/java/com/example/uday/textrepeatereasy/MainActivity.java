@@ -61,9 +61,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-
-        switch (id) {
+        switch (v.getId()) {
             case R.id.go_id:
 
                 text = inputField.getText().toString();
@@ -86,18 +84,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // random with line, and space wins over line. With all three boxes
                         // checked, each piece ends in a tab.
                         if (spaceBox.isChecked() && randomBox.isChecked()) {
-                            String rand = returnRandom(text);
-                            finalString += rand.concat("\t");
+                            finalString += returnRandom(text).concat("\t");
                         }else if (lineBox.isChecked() && randomBox.isChecked()) {
-                            String rand = returnRandom(text);
-                            finalString += rand.concat("\n");
+                            finalString += returnRandom(text).concat("\n");
                         }else if (spaceBox.isChecked()) {
                             finalString += text.concat("\t");
                         }  else if (lineBox.isChecked()) {
                             finalString += text.concat("\n");
                         } else if (randomBox.isChecked()) {
-                            String rand = returnRandom(text);
-                            finalString += rand;
+                            finalString += returnRandom(text);
                         } else {
                             finalString += text;
                         }
