@@ -184,9 +184,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         String finalString = text;
         Random n = new Random();
-        int max = 10;
         // nextInt(9) yields 0 to 8, so num falls between 1 and 9.
-        int num = 1 + n.nextInt(max - 1);
+        int num = 1 + n.nextInt(9);
         for (int k = 0; k < num; k++) {
             // Only indices 0 to 25 are drawn, so the characters after the first 26 are never
             // picked.
